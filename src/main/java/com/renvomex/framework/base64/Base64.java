@@ -1,6 +1,7 @@
 package com.renvomex.framework.base64;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.StandardCharsets;
 
 import org.apache.commons.lang.StringUtils;
 
@@ -41,8 +42,8 @@ public class Base64 {
 		String newstr = "";
 		// Null or empty input returns "" without calling the decoder.
 		if (!StringUtils.isEmpty(src)) {
-			// Decoded bytes become text in the platform default charset.
-			newstr = new String(org.apache.commons.codec.binary.Base64.decodeBase64(src));
+			// Decoded bytes become text as UTF-8, the charset encodeBase64 encodes.
+			newstr = new String(org.apache.commons.codec.binary.Base64.decodeBase64(src), StandardCharsets.UTF_8);
 		}
 		return newstr;
 	}

@@ -28,15 +28,15 @@ public class Excel {
 			if(hssfWorkbook != null){
 				HSSFSheet hssfSheet = hssfWorkbook.getSheetAt(0);
 				if(hssfSheet != null){
-					// Indexes 0 through the physical row count are tried; for example, 3 rows
-					// scans 0..3. Absent rows are skipped rather than added as empty lists.
-					int totalRow = hssfSheet.getPhysicalNumberOfRows() + 1;
+					// Indexes 0 through the last row number are tried. Absent rows are skipped
+					// rather than added as empty lists.
+					int totalRow = hssfSheet.getLastRowNum() + 1;
 					List<String> colList = null;
 					for(int i = 0; i < totalRow; i++){
 						HSSFRow hssfRow = hssfSheet.getRow(i);
 						if(hssfRow != null){
 							colList  = new ArrayList<String>();
-							int totalCol = hssfRow.getPhysicalNumberOfCells();
+							int totalCol = hssfRow.getLastCellNum();
 							for(int j = 0; j < totalCol; j++){
 								// Absent cells within range become "", which keeps later columns
 								// in position.

@@ -80,8 +80,7 @@ public class OpenePay {
 	 * 先用key计算签名，再生成自动提交的支付表单并写入响应
 	 */
 	public static final void mobileAutoPay(OpeneCreatePayParamter openeCreatePayParamter,String key,String url,HttpServletResponse respone) throws Exception{
-		String sign = getSign(openeCreatePayParamter, key);
-		String form = mobilePay(openeCreatePayParamter, sign, url);
+		String form = mobileAutoPay(openeCreatePayParamter, key, url);
 		respone.getWriter().write(form);
 	}
 	
@@ -220,7 +219,6 @@ public class OpenePay {
 		if(StringUtils.isNotEmpty(openeCreatePayParamter.getIssuerId())){
 			params.add(new BasicNameValuePair("issuerId",openeCreatePayParamter.getIssuerId()));
 		}
-		params.add(new BasicNameValuePair("payType",openeCreatePayParamter.getPayType()));
 		// The signature is computed from the same parameter object and key as the fields above.
 		params.add(new BasicNameValuePair("signMsg",getSign(openeCreatePayParamter, key)));
 		return HttpClient.httpClientPostRequest(url, params); 

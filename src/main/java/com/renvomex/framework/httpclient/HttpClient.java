@@ -27,16 +27,23 @@ public class HttpClient {
 		CloseableHttpClient httpclient = HttpClients.createDefault();
 		CloseableHttpResponse response = null;
 		HttpGet httpGet = new HttpGet(url);
-		// The body is returned whatever the HTTP status. Only a missing entity yields "".
-		response = httpclient.execute(httpGet); // 发起get请求;
-		if(response != null){
-            HttpEntity responseEntity = response.getEntity();
-            if (responseEntity != null) {
-                // UTF-8 is used only when the response declares no charset.
-                responseDatas = EntityUtils.toString(responseEntity, "UTF-8");
-            }
+		try {
+			// The body is returned whatever the HTTP status. Only a missing entity yields "".
+			response = httpclient.execute(httpGet); // 发起get请求;
+			if(response != null){
+				HttpEntity responseEntity = response.getEntity();
+				if (responseEntity != null) {
+					// UTF-8 is used only when the response declares no charset.
+					responseDatas = EntityUtils.toString(responseEntity, "UTF-8");
+				}
 
-        }
+			}
+		} finally {
+			if (response != null) {
+				response.close();
+			}
+			httpclient.close();
+		}
 		return responseDatas;
 	}
 
@@ -53,15 +60,22 @@ public class HttpClient {
 		CloseableHttpClient httpclient = HttpClients.createDefault();
 		CloseableHttpResponse response = null;
 		HttpPost httpPost = new HttpPost(url);
-		// Sends no body. Like the GET, it returns the body whatever the status.
-		response = httpclient.execute(httpPost); // 发起post请求;
-		if(response != null){
-            HttpEntity responseEntity = response.getEntity();
-            if (responseEntity != null) {
-                responseDatas = EntityUtils.toString(responseEntity, "UTF-8");
-            }
+		try {
+			// Sends no body. Like the GET, it returns the body whatever the status.
+			response = httpclient.execute(httpPost); // 发起post请求;
+			if(response != null){
+				HttpEntity responseEntity = response.getEntity();
+				if (responseEntity != null) {
+					responseDatas = EntityUtils.toString(responseEntity, "UTF-8");
+				}
 
-        }
+			}
+		} finally {
+			if (response != null) {
+				response.close();
+			}
+			httpclient.close();
+		}
 		return responseDatas;
 	}
 

@@ -22,7 +22,7 @@ public class Excel {
 	public static final List<List<String>> getExcelDatas(InputStream is) throws IOException{
 		// Reads only the first sheet of a binary .xls workbook through HSSF. A null stream gives
 		// an empty list.
-		List<List<String>> excleList = new ArrayList<List<String>>();
+		List<List<String>> excelList = new ArrayList<List<String>>();
 		if(null != is){
 			HSSFWorkbook hssfWorkbook = new HSSFWorkbook(is);
 			if(hssfWorkbook != null){
@@ -44,14 +44,14 @@ public class Excel {
 								String colValue = getStringCellValue(cell);
 								colList.add(colValue);
 						}
-							excleList.add(colList);
+							excelList.add(colList);
 						}
 					}
 				}
 			}
 			
 		}
-		return excleList;
+		return excelList;
 	}
 	
 	

@@ -71,17 +71,17 @@ public class OpenePay {
 	/**
 	 * 用已有签名生成自动提交的支付表单并写入响应
 	 */
-	public static final void mobilePay(OpeneCreatePayParamter openePayParamter,String sign,String url,HttpServletResponse respone) throws Exception{
+	public static final void mobilePay(OpeneCreatePayParamter openePayParamter,String sign,String url,HttpServletResponse response) throws Exception{
 		String form = mobilePay(openePayParamter, sign, url);
-		respone.getWriter().write(form);
+		response.getWriter().write(form);
 	}
 	
 	/**
 	 * 先用key计算签名，再生成自动提交的支付表单并写入响应
 	 */
-	public static final void mobileAutoPay(OpeneCreatePayParamter openeCreatePayParamter,String key,String url,HttpServletResponse respone) throws Exception{
+	public static final void mobileAutoPay(OpeneCreatePayParamter openeCreatePayParamter,String key,String url,HttpServletResponse response) throws Exception{
 		String form = mobileAutoPay(openeCreatePayParamter, key, url);
-		respone.getWriter().write(form);
+		response.getWriter().write(form);
 	}
 	
 	

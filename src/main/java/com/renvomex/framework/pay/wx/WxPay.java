@@ -11,7 +11,7 @@ public class WxPay {
 	/**
 	 * 创建微信支付订单，目前未实现，始终返回空字符串
 	 */
-	public static final String wxPayCreate(WxCreatePayParamter WxOrderPayParamter){
+	public static final String wxPayCreate(WxCreatePayParamter wxCreatePayParamter){
 		return "";
 	}
 }

@@ -22,7 +22,6 @@ public class OpenePay {
 	 * form or post must carry exactly the fields signed here.
 	 */
 	public static final String getSign(OpeneCreatePayParamter openeCreatePayParamter,String key){
-		String signMsg = "";
 		StringBuffer buf = new StringBuffer();
 		StringUtils.appendPara(buf, "inputCharset", openeCreatePayParamter.getInputCharset());
 		// Optional fields are signed only when StringUtils.isNotEmpty holds. Required fields are
@@ -63,9 +62,7 @@ public class OpenePay {
 		// The key is appended last and used only for hashing; it is never written into the form or
 		// the post.
 		StringUtils.appendPara(buf, "key", key);
-		String src = buf.toString();
-		signMsg = MD5.MD5Hex(src);
-		return signMsg;
+		return MD5.MD5Hex(buf.toString());
 	}
 	
 	/**
